@@ -354,8 +354,7 @@ public class MainMenu extends Activity {
     }    
 	
  	public void runAdvt() {
-    	// Resolves only if some activity declares the "SelfAdvPage" action. Otherwise
-    	// startActivity throws ActivityNotFoundException.
+    	// Opens SelfAdvPage, which the manifest declares for the "SelfAdvPage" action.
     	Intent i = new Intent("SelfAdvPage");
   		startActivity(i);
     }

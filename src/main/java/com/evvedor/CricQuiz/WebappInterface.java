@@ -40,6 +40,7 @@ public class WebappInterface {
 	 * Defaults to shot001 when fileName matches none of the names below. fileName must not be
 	 * null, because equals is called on it.
 	 */
+	@JavascriptInterface
 	public void play_music(String fileName) {
 
 		mediaPlayer = MediaPlayer.create(mContext, R.raw.shot001);
@@ -63,7 +64,7 @@ public class WebappInterface {
 
 		} else if (fileName.equals("L_2")) {
 
-			mediaPlayer = MediaPlayer.create(mContext, R.raw.wow001);
+			mediaPlayer = MediaPlayer.create(mContext, R.raw.lose001);
 
 		} else if (fileName.equals("S_1")) {
 
@@ -79,6 +80,7 @@ public class WebappInterface {
 		mediaPlayer.start();
 	}
 	
+	@JavascriptInterface
 	public void updateScore(String Score) {
 
 		// This key must match the one MainMenu.recallScore reads.
@@ -88,7 +90,7 @@ public class WebappInterface {
 
 		String currentValue = SP.getString(Item, "");
 
-		if (Integer.valueOf(currentValue) >= Integer.valueOf(Score)) {
+		if (currentValue.isEmpty() || Integer.valueOf(currentValue) < Integer.valueOf(Score)) {
 
 			String finalValue = Score;
 

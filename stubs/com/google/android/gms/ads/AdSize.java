@@ -1,0 +1,6 @@
+// Stand-in for the ads library's ad sizes: only the banner that MainMenu asks for.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}
