@@ -67,7 +67,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void quitExitsOrRates() {
+    public void quitExitsOrRates() throws Exception {
         menu.btnQuit.performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(menu.isFinishing());
@@ -77,7 +77,7 @@ public class MainMenuTest {
                 shadowOf(menu).getNextStartedActivity().getDataString());
         assertTrue(menu.isFinishing());
 
-        MainMenu other = Robolectric.buildActivity(MainMenu.class).setup().get();
+        MainMenu other = Start.mainMenu();
         other.btnQuit.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(other.isFinishing());
