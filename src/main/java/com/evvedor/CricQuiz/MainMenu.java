@@ -72,7 +72,7 @@ public class MainMenu extends Activity {
 	    
 	    interstitial2.setAdListener(new AdListener() {
 		public void onAdLoaded() {
-			displayInterstitial2();
+			interstitial2.show();
 				}
 		});
 	    
@@ -156,7 +156,7 @@ public class MainMenu extends Activity {
 	    .build();
 	    
 	    // isLoaded right after loadAd reflects an ad that has already finished loading. A fresh
-	    // load reaches show() through the onAdLoaded listener, which calls back into this method.
+	    // load is shown by the onAdLoaded listener, which starts no further load.
 	    interstitial2.loadAd(adRequest);
 	    
 	    if (interstitial2.isLoaded()){
@@ -365,6 +365,14 @@ public class MainMenu extends Activity {
 		// The player is only prepared here and is not started.
 		mediaPlayer.setLooping(false);
 			
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The player and the banner go with the activity.
+		mediaPlayer.release();
+		adView.destroy();
+		super.onDestroy();
 	}
 
 }

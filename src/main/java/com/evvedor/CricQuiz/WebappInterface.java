@@ -43,9 +43,6 @@ public class WebappInterface {
 	@JavascriptInterface
 	public void play_music(String fileName) {
 
-		mediaPlayer = MediaPlayer.create(mContext, R.raw.shot001);
-
-		
 		if (fileName.equals("W_1")) {
 			
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.wow001);
@@ -74,9 +71,19 @@ public class WebappInterface {
 
 			mediaPlayer = MediaPlayer.create(mContext, R.raw.final_message);
 
-		}		
+		} else {
+
+			mediaPlayer = MediaPlayer.create(mContext, R.raw.shot001);
+
+		}
 		
 		mediaPlayer.setLooping(false);
+		// Each player is released once its sound ends.
+		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			public void onCompletion(MediaPlayer mp) {
+				mp.release();
+			}
+		});
 		mediaPlayer.start();
 	}
 	

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebappInterfaceTest {
@@ -43,6 +48,9 @@ public class WebappInterfaceTest {
         bridge.play_music("L_2");
         assertEquals(R.raw.lose001, shadowOf(bridge.mediaPlayer).getSourceResId());
         assertTrue(bridge.mediaPlayer.isPlaying());
+        MediaPlayer played = bridge.mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
         bridge.play_music("unknown");
         assertEquals(R.raw.shot001, shadowOf(bridge.mediaPlayer).getSourceResId());
     }
