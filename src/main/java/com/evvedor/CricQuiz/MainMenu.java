@@ -53,11 +53,11 @@ public class MainMenu extends Activity {
         // Views are looked up from this layout, so it must be set before any findViewById call.
         setContentView(R.layout.main);
         
-        btnShare = (Button) findViewById(R.id.btnShare);
+        btnShare = findViewById(R.id.btnShare);
         
       	getIntent();
         
-    	wvMainMenu = (WebView) findViewById(R.id.wvMainMenu);
+    	wvMainMenu = findViewById(R.id.wvMainMenu);
     	wvMainMenu.getSettings().setJavaScriptEnabled(true);
     	wvMainMenu.getSettings().setLightTouchEnabled(true);
     	wvMainMenu.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -115,10 +115,10 @@ public class MainMenu extends Activity {
         
         btnShare_Click();
         
-        btnQuit = (Button) findViewById(R.id.btnQuit);
+        btnQuit = findViewById(R.id.btnQuit);
         btnQuit_Click();
         
-        btnRestart = (Button) findViewById(R.id.btnRestart);
+        btnRestart = findViewById(R.id.btnRestart);
         btnRestart_Click();
         
         // Creates the player that the Exit handlers later stop, so it must run before either
@@ -293,7 +293,7 @@ public class MainMenu extends Activity {
 	     
 	    adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 	 
-	    LinearLayout lytAdvt = (LinearLayout)findViewById(R.id.lytAdvt);  
+	    LinearLayout lytAdvt = findViewById(R.id.lytAdvt);  
 	    lytAdvt.addView(adView);  
 	     
 	    AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("YOUR_TEST_DEVICE_ID").build();
