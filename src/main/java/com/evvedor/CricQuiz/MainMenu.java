@@ -258,7 +258,7 @@ public class MainMenu extends Activity {
          	        	// Every '#' is removed, so the reload starts the page without its
          	        	// fragment.
          	        	String StrURL = wvMainMenu.getUrl();
-         	        	StrURL = StrURL.toString().replace("#", "");         	        	
+         	        	StrURL = StrURL.replace("#", "");         	        	
           	            wvMainMenu.loadUrl(StrURL);        				                     
          	             
          	        }   
@@ -274,7 +274,6 @@ public class MainMenu extends Activity {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int Sheight = displaymetrics.heightPixels;
-        int Swidth = displaymetrics.widthPixels;
         ViewGroup.LayoutParams params = wvMainMenu.getLayoutParams();
         // The WebView takes the full display height minus 50 pixels. For example, 1920 gives 1870.
         params.height = Sheight - 50;

@@ -99,11 +99,9 @@ public class WebappInterface {
 
 		if (currentValue.isEmpty() || Integer.valueOf(currentValue) < Integer.valueOf(Score)) {
 
-			String finalValue = Score;
-
 			SharedPreferences.Editor editor = SP.edit();
 
-			editor.putString(Item, finalValue);
+			editor.putString(Item, Score);
 
 			editor.commit();
 
